@@ -1,0 +1,16 @@
+package no.belvimex.android.backupcontacts.fields;
+
+public abstract class Field {
+
+	private static final char QUOTE_DEFAULT = '"';
+	protected char quoteChar = QUOTE_DEFAULT;
+
+	/*
+	 * Strips strings from comma-signs and the like
+	 */
+	public static String strip(String input) {
+		// Null or empty gives null. Otherwise the value is trimmed and its commas and newlines are
+		// removed, so " Oslo,\n" becomes "Oslo".
+		return (input == null || input.equals("")) ? null : input.trim().replaceAll(",|\n", "");
+	}
+}
