@@ -268,7 +268,7 @@ public class Market extends Activity implements ViewSwitcher.ViewFactory,RatingB
 		 */
         mBuyButton = (ImageButton)findViewById(R.id.buy_button);
 		mBuyButton.setFocusable(true);
-		mBuyButton.setEnabled(true);
+		mBuyButton.setEnabled(false);
 		mBuyButton.requestFocus();
 		mBuyButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -311,7 +311,7 @@ public class Market extends Activity implements ViewSwitcher.ViewFactory,RatingB
 				dialog = new Dialog(this);
 				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialog.setContentView(com.google.ads.R.id.admob_adView_320_50_test_1);dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);					dialog.setCancelable(true);
+				dialog.setContentView(R.layout.billing_dialog);dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);					dialog.setCancelable(true);
 				TextView textV = (TextView) dialog.findViewById(R.id.billing_title);
 				textV.setTypeface(tfBold);
 				Button btnCancel = (Button) dialog.findViewById(R.id.ok_btn);

@@ -1,8 +1,8 @@
 package no.belvimex.android.backupcontacts.fields;
 
 /**
- * Address holds one postal address. Every setter except setState passes its value through strip,
- * so commas and newlines are removed before export.
+ * Address holds one postal address. Every setter passes its value through strip, so commas and
+ * newlines are removed before export.
  */
 public class Address extends Field {
 	public static String MIMETYPE = "vnd.android.cursor.item/postal-address_v2";
@@ -20,13 +20,14 @@ public class Address extends Field {
 
 	public String getType() { return this.type; }
 	/**
-	 * A numeric index 0 to 3 picks from TYPES, and an index that throws on lookup falls back to
-	 * OTHER. A non-numeric string throws before the try and reaches the caller.
+	 * ContactsContract's postal type 1 to 3 (home, work, other) picks from TYPES, and a type that
+	 * throws on lookup falls back to OTHER. A non-numeric string throws before the try and reaches
+	 * the caller.
 	 */
 	public void setType(String type) {
 		int i = Integer.parseInt(type);
 		try {
-			if (i <= TYPES.length) this.type = TYPES[i];
+			if (i <= TYPES.length) this.type = TYPES[i - 1];
 		} catch (Exception e) {
 			this.type = TYPES[2];
 		}
@@ -41,7 +42,7 @@ public class Address extends Field {
 	public void setCity(String city) { this.city = strip(city); }
 
 	public String getState() { return this.state; }
-	public void setState(String state) { this.state = state; }
+	public void setState(String state) { this.state = strip(state); }
 
 	public String getPostalCode() { return this.postalCode; }
 	public void setPostalCode(String postalCode) {	this.postalCode = strip(postalCode); }

@@ -21,6 +21,10 @@ public class Birthday extends Field {
 		return this.string;
 	}
 	
+	public boolean isEmpty(String unused) {
+		return this.string == null;
+	}
+
 	public boolean isEmpty() {
 		return !(this.string.length() > 0);
 	}

@@ -13,4 +13,9 @@ public abstract class Field {
 		// removed, so " Oslo,\n" becomes "Oslo".
 		return (input == null || input.equals("")) ? null : input.trim().replaceAll(",|\n", "");
 	}
+
+	/**
+	 * True when the field holds nothing to export.
+	 */
+	public abstract boolean isEmpty(String unused);
 }

@@ -40,6 +40,10 @@ public class Name extends Field {
         return this.nameSuffix;
     }
 
+    public boolean isEmpty(String unused) {
+        return str == null;
+    }
+
     public String getDisplayName() {
         if (!parsed) parse();
         return this.displayName;
@@ -57,7 +61,7 @@ public class Name extends Field {
 					strb.append(a[i]);
 				}
 				strb.append(" "+a[0]);
-				strb.toString();
+				str = strip(strb.toString());
 			} catch(Exception e) {
 				str = strip(aString);
 			}

@@ -1,0 +1,19 @@
+package no.dalletro.billing.utils;
+
+/**
+ * Standard Base64, as the obfuscator and the signature check need it.
+ */
+public class Base64 {
+
+	public static String encode(byte[] source) {
+		return java.util.Base64.getEncoder().encodeToString(source);
+	}
+
+	public static byte[] decode(String s) throws Base64DecoderException {
+		try {
+			return java.util.Base64.getDecoder().decode(s);
+		} catch (IllegalArgumentException e) {
+			throw new Base64DecoderException(e.getMessage());
+		}
+	}
+}
