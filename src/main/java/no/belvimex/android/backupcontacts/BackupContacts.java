@@ -195,12 +195,10 @@ public class BackupContacts extends Activity {
 
 	public void uploadFile(DropboxAPI.Account account) {
 		File file = backupFile();
-		if (!file.exists())
-			closeProgress(2, "No backup to upload: " + file.getPath());
-		else if (mAPI.putFile(file))
+		if (mAPI.putFile(file))
 			closeProgress(1, file.getName() + " uploaded to the Dropbox of " + account.email + ".");
 		else
-			closeProgress(2, "Dropbox did not take " + file.getName() + ".");
+			closeProgress(2, "Dropbox did not take " + file.getPath() + ".");
 	}
 
 	/**
