@@ -57,8 +57,8 @@ public final class MarketBillingService {
 			JSONArray orders = new JSONArray();
 			for (String itemId : itemIds) {
 				if (!supported || !paid.contains(itemId)) continue;
-				orders.put(new JSONObject().put("orderId", packageName + "." + itemId).put("packageName", packageName)
-						.put("productId", itemId).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0));
+				orders.put(new JSONObject().put("orderId", packageName + "." + itemId).put("productId", itemId)
+						.put("purchaseState", 0));
 			}
 			if (orders.length() == 0) return null;
 			String signedData = new JSONObject().put("orders", orders).toString();

@@ -21,20 +21,18 @@ public class Transaction {
 
 	public String orderId;
 	public String productId;
-	public long purchaseTime;
 	public PurchaseState purchaseState;
 
 	public static Transaction parse(JSONObject json) throws JSONException {
 		Transaction t = new Transaction();
 		t.orderId = json.getString("orderId");
 		t.productId = json.getString("productId");
-		t.purchaseTime = json.optLong("purchaseTime");
 		t.purchaseState = PurchaseState.valueOf(json.getInt("purchaseState"));
 		return t;
 	}
 
 	public JSONObject toJson() throws JSONException {
 		return new JSONObject().put("orderId", orderId).put("productId", productId)
-				.put("purchaseTime", purchaseTime).put("purchaseState", purchaseState.ordinal());
+				.put("purchaseState", purchaseState.ordinal());
 	}
 }
