@@ -47,11 +47,16 @@ public class BackupContacts extends Activity {
 	private TextView mInfo;
 
 	/**
-	 * Hears one message per contact from the backup thread.
+	 * Hears one message per contact from the backup thread, and one with "error" when the backup
+	 * failed.
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.getData().containsKey("error")) {
+				closeProgress(2, "The backup could not be written: " + msg.getData().getString("error"));
+				return;
+			}
 			int index = msg.getData().getInt("index");
 			int count = msg.getData().getInt("count");
 			if (mProgress != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.CommonDataKinds;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import no.belvimex.android.backupcontacts.api.ContactAPI;
+import no.belvimex.android.backupcontacts.api.ContactAPISdk5;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupContactsTest {
@@ -47,7 +50,7 @@ public class BackupContactsTest {
 				null, "Storgata 1", null, null, "Oslo", "Oslo, Viken", "0150", "Norway");
 		PhoneContacts.data(cr, id, CommonDataKinds.Organization.CONTENT_ITEM_TYPE, "Acme", null, null, "Engineer");
 		PhoneContacts.data(cr, id, CommonDataKinds.Event.CONTENT_ITEM_TYPE, "1980-05-17", "" + CommonDataKinds.Event.TYPE_BIRTHDAY);
-		PhoneContacts.data(cr, id, CommonDataKinds.Note.CONTENT_ITEM_TYPE, "Met at the fair");
+		PhoneContacts.data(cr, id, CommonDataKinds.Note.CONTENT_ITEM_TYPE, "Met at the fair,\r\n in Oslo");
 		PhoneContacts.data(cr, id, CommonDataKinds.Im.CONTENT_ITEM_TYPE, "johnim", "" + CommonDataKinds.Im.TYPE_HOME);
 		activity = Robolectric.buildActivity(BackupContacts.class).setup().get();
 	}
@@ -82,7 +85,7 @@ public class BackupContactsTest {
 		assertEquals("John Doe", john.get("Name"));
 		assertEquals("Doe", john.get("Family Name"));
 		assertEquals("1980-05-17", john.get("Birthday"));
-		assertEquals("Met at the fair", john.get("Notes"));
+		assertEquals("Met at the fair in Oslo", john.get("Notes"));
 		assertEquals("WORK", john.get("E-mail 1 - Type"));
 		assertEquals("john@example.com", john.get("E-mail 1 - Value"));
 		assertEquals("OTHER", john.get("IM 1 - Type"));
@@ -128,6 +131,16 @@ public class BackupContactsTest {
 		assertEquals("John Doe,1980-05-17,john@example.com,+47 111,+47 222,Storgata 1,Oslo Viken,Acme,", lines.get(1));
 		assertEquals("bob,,,,,,,,", lines.get(2));
 		assertEquals(",,,,,,,,", lines.get(3));
+	}
+
+	@Test
+	public void aBackupToAFullDiskSaysItWasNotWritten() throws Exception {
+		ContactAPI.setFile(new File("/dev/full"));
+		ContactAPI api = new ContactAPISdk5(activity);
+		api.getNumberOfContacts();
+		api.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen(), screen().startsWith("The backup could not be written: "));
 	}
 
 	@Test

@@ -208,6 +208,7 @@ public class ContactAPISdk5 extends ContactAPI {
 		type = getCSVTYPE();
 		CF = new CustomFields();
 		BufferedWriter buf = null;
+		Exception error = null;
 
 		try {
 			// open a writer to the destiantion file
@@ -341,16 +342,31 @@ public class ContactAPISdk5 extends ContactAPI {
 		}
 		catch (Exception ex2) {
 			// the export stops here; the writer and cursor are closed below
+			error = ex2;
 		}
 		finally {
 			try {
-				// This also closes the cursor from getNumberOfContacts, so each export needs a
-				// fresh call to it. Exceptions while closing are ignored.
 				buf.flush();
 				buf.close();
+			}
+			catch (Exception ex3) {
+				// A writer that never opened has already failed above.
+				if (error == null) error = ex3;
+			}
+			try {
+				// This also closes the cursor from getNumberOfContacts, so each export needs a
+				// fresh call to it.
 				cur.close();
 			}
 			catch (Exception ex3) {
+			}
+			// The screen is told of a failed export, also after the last progress message.
+			if (error != null) {
+				msg = exthandler.obtainMessage();
+				b = new Bundle();
+				b.putString("error", error.toString());
+				msg.setData(b);
+				exthandler.sendMessage(msg);
 			}
 		}
 

@@ -72,10 +72,10 @@ public class Address extends Field {
 	 * The argument is not read.
 	 */
 	public boolean isEmpty(String uusedA) {
-		return !(
-				new StringBuilder(String.valueOf(this.poBox)).append(street).append(city).append(postalCode)
-				.append(state).append(type).append(country).length() > 0)
-				&& !(this.asString.length() > 0);
+		StringBuilder parts = new StringBuilder();
+		for (String part : new String[] { poBox, street, city, postalCode, state, type, country })
+			if (part != null) parts.append(part);
+		return !(parts.length() > 0) && !(this.asString.length() > 0);
 	}
 	public void setString(String aString) {
 		this.asString = aString;

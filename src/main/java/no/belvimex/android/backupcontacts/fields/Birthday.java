@@ -26,6 +26,6 @@ public class Birthday extends Field {
 	}
 
 	public boolean isEmpty() {
-		return !(this.string.length() > 0);
+		return this.string == null || !(this.string.length() > 0);
 	}
 }

@@ -28,6 +28,6 @@ public class Email extends Field {
 	}
 
 	public boolean isEmpty(String unused) {
-		return !(new StringBuilder(String.valueOf(address)).append(type).length() > 0);
+		return !(new StringBuilder(address != null ? address : "").append(type != null ? type : "").length() > 0);
 	}
 }

@@ -9,9 +9,9 @@ public abstract class Field {
 	 * Strips strings from comma-signs and the like
 	 */
 	public static String strip(String input) {
-		// Null or empty gives null. Otherwise the value is trimmed and its commas and newlines are
-		// removed, so " Oslo,\n" becomes "Oslo".
-		return (input == null || input.equals("")) ? null : input.trim().replaceAll(",|\n", "");
+		// Null or empty gives null. Otherwise the value is trimmed and its commas and line breaks
+		// (\n or \r) are removed, so " Oslo,\r\n" becomes "Oslo".
+		return (input == null || input.equals("")) ? null : input.trim().replaceAll(",|\r|\n", "");
 	}
 
 	/**

@@ -20,6 +20,6 @@ public class IM extends  Field {
 	public void setType(String type) { this.type = "OTHER"; }
 
 	public boolean isEmpty(String unised) {
-		return !(new StringBuilder(String.valueOf(type)).append(name).length() > 0);
+		return !(new StringBuilder(type != null ? type : "").append(name != null ? name : "").length() > 0);
 	}
 }

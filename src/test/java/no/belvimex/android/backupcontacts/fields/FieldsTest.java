@@ -46,6 +46,20 @@ public class FieldsTest {
 	}
 
 	@Test
+	public void fieldsWithNothingSetAreEmpty() {
+		assertTrue(new Address().isEmpty(null));
+		assertTrue(new Email().isEmpty(null));
+		assertTrue(new IM().isEmpty(null));
+		Birthday bd = new Birthday();
+		assertTrue(bd.isEmpty());
+		bd.setString("1980-05-17");
+		assertFalse(bd.isEmpty());
+		Address a = new Address();
+		a.setCity("Oslo");
+		assertFalse(a.isEmpty(null));
+	}
+
+	@Test
 	public void typeNumbersGiveContactsContractsNames() {
 		Phone p = new Phone();
 		p.setType(CommonDataKinds.Phone.TYPE_FAX_WORK);
