@@ -9,8 +9,7 @@ public class ColumnNames extends Fieldsize {
 	private static final String COMMA = ",";
 
 	/**
-	 * These name the fileFormat values, but the switch uses the literals 0, 1 and 2, so both must
-	 * stay in step.
+	 * The fileFormat values.
 	 */
 	private static final int GOOGLE = 0;
 	private static final int OUTLOOK = 1;
@@ -32,8 +31,7 @@ public class ColumnNames extends Fieldsize {
 		
 		switch(fileFormat) {
 		
-		//GOOGLE
-		case 0: 
+		case GOOGLE:
 			StringBuilder sb = new StringBuilder();
 			sb.append("Name"+COMMA);
 			sb.append("Given Name"+COMMA);
@@ -107,8 +105,7 @@ public class ColumnNames extends Fieldsize {
 			columnName = sb.toString();
 			break;
 
-			//OUTLOOK
-		case 1:
+		case OUTLOOK:
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append("First Name" + COMMA);
 			sb2.append("Middle Name" + COMMA);
@@ -206,8 +203,7 @@ public class ColumnNames extends Fieldsize {
 			columnName = sb2.toString();
 			break;
 			
-			//CUSTOM
-		case 2:
+		case CUSTOM:
 			// As a side effect, this also updates CustomFields.nrOfColumn to the custom column
 			// count.
 			columnName = CF.getCustomColumnNames();
