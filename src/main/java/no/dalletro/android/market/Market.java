@@ -67,7 +67,7 @@ public class Market extends Activity implements ViewSwitcher.ViewFactory,RatingB
 	 * One image per rating from 0 to 5. The flipper child index equals order, so this array needs
 	 * six entries in rating order.
 	 */
-	private int[] moodes  = new int[] {
+	private int[] moods  = new int[] {
 			R.drawable.deal0,
 			R.drawable.deal1,
 			R.drawable.deal2,
@@ -231,11 +231,11 @@ public class Market extends Activity implements ViewSwitcher.ViewFactory,RatingB
 		flipper = (ViewFlipper)findViewById(R.id.moode);
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right));
-		for(int i =0;i<moodes.length;i++)
+		for(int i =0;i<moods.length;i++)
 		{
-			ImageView imageMoode = new ImageView(this);
-			imageMoode.setImageResource(moodes[i]);
-			flipper.addView(imageMoode,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+			ImageView imageMood = new ImageView(this);
+			imageMood.setImageResource(moods[i]);
+			flipper.addView(imageMood,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		flipper.setDisplayedChild(order);
 		mSku = CatalogEntry.CATALOG[order-1].sku;
@@ -306,10 +306,8 @@ public class Market extends Activity implements ViewSwitcher.ViewFactory,RatingB
 			case DIALOG_BILLING_NOT_SUPPORTED_ID:
 				dialog = createDialog(R.string.billing_not_supported_title,R.string.billing_not_supported_message);
 				break;
-			// Case 0 is INFO_DIALOG.
-			case 0:
+			case INFO_DIALOG:
 				dialog = new Dialog(this);
-				dialog.getWindow();
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.billing_dialog);dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);					dialog.setCancelable(true);
 				TextView textV = (TextView) dialog.findViewById(R.id.billing_title);
