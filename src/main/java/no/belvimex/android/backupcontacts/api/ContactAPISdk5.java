@@ -202,7 +202,6 @@ public class ContactAPISdk5 extends ContactAPI {
 	public void run() {
 		super.run();
 
-		System.currentTimeMillis();
 		StringBuilder sbEmails = new StringBuilder();
 		StringBuilder sbEmptyFields = new StringBuilder();
 		type = getCSVTYPE();
@@ -396,8 +395,7 @@ public class ContactAPISdk5 extends ContactAPI {
 		// mimetype.
 		String where = "contact_id = ?";
 		String[] whereParameters = new String[] { id };
-		byte mineType = -1;
-		Contact c = contact;
+		byte mimeType = -1;
 
 		Cursor cur = cr.query(ContactsContract.Data.CONTENT_URI, null, where, whereParameters,	null);
 
@@ -407,16 +405,16 @@ public class ContactAPISdk5 extends ContactAPI {
 				// current one.
 				while (cur.moveToNext() && cur.getColumnIndex("mimetype") != -1) {
 					// map the mimetype string to its index so it can be switched on
-					mineType = getMimeType(cur.getString(cur.getColumnIndex("mimetype")));
-					switch (mineType) {
+					mimeType = getMimeType(cur.getString(cur.getColumnIndex("mimetype")));
+					switch (mimeType) {
 						case MIMETYPE_NOTE:
                             Note n = new Note();
                             if (type == CUSTOM && CF.getNotes() && cur.getColumnIndex(COLUMN_NOTE_NOTE) != -1) {
                                 n.setString(cur.getString(cur.getColumnIndex(COLUMN_NOTE_NOTE)));
-                                c.add(n);
+                                contact.add(n);
                             } else if(cur.getColumnIndex(COLUMN_NOTE_NOTE) != -1) {
                                 n.setString(cur.getString(cur.getColumnIndex(COLUMN_NOTE_NOTE)));
-                                c.add(n);
+                                contact.add(n);
                             }
 							break;
 
@@ -439,7 +437,7 @@ public class ContactAPISdk5 extends ContactAPI {
                                     a.setPostalCode(cur.getString(cur.getColumnIndex(COLUMN_ADDRESS_POSTAL_CODE)));
                                 if(CF.getAddrCountry() && cur.getColumnIndex(COLUMN_ADDRESS_COUNTRY) != -1)
                                     a.setCountry(cur.getString(cur.getColumnIndex(COLUMN_ADDRESS_COUNTRY)));
-                                c.add(a);
+                                contact.add(a);
                             } else {
                                 if(cur.getColumnIndex(COLUMN_ADDRESS_POSTBOX) != -1)
                                     a.setPostBox(cur.getString(cur.getColumnIndex(COLUMN_ADDRESS_POSTBOX)));
@@ -455,7 +453,7 @@ public class ContactAPISdk5 extends ContactAPI {
                                     a.setCountry(cur.getString(cur.getColumnIndex(COLUMN_ADDRESS_COUNTRY)));
                                 if(cur.getColumnIndex(COLUMN_ADDRESS_TYPE) != -1)
                                     a.setType(cur.getString(cur.getColumnIndex(COLUMN_ADDRESS_TYPE)));
-                                c.add(a);
+                                contact.add(a);
                             }
 							break;
 
@@ -468,7 +466,7 @@ public class ContactAPISdk5 extends ContactAPI {
                                     im.setName(cur.getString(cur.getColumnIndex(COLUMN_IM_DATA)));
                                 if(cur.getColumnIndex(COLUMN_IM_TYPE) != -1)
                                     im.setType(cur.getString( cur.getColumnIndex(COLUMN_IM_TYPE)));
-                                c.add(im);
+                                contact.add(im);
                             }
                             break;
 
@@ -481,13 +479,13 @@ public class ContactAPISdk5 extends ContactAPI {
                                     org.setName(cur.getString(cur.getColumnIndex(COLUMN_ORGANIZATION_NAME)));
                                 if(CF.getOrgTitle() && cur.getColumnIndex(COLUMN_ORGANIZATION_TITLE)!= -1)
                                     org.setTitle(cur.getString(cur.getColumnIndex(COLUMN_ORGANIZATION_TITLE)));
-                                c.add(org);
+                                contact.add(org);
                             } else {
                                 if(cur.getColumnIndex(COLUMN_ORGANIZATION_NAME) != -1)
                                     org.setName(cur.getString(cur.getColumnIndex(COLUMN_ORGANIZATION_NAME)));
                                 if(cur.getColumnIndex(COLUMN_ORGANIZATION_TITLE)!= -1)
                                     org.setTitle(cur.getString(cur.getColumnIndex(COLUMN_ORGANIZATION_TITLE)));
-                                c.add(org);
+                                contact.add(org);
                             }
                             break;
 
@@ -497,14 +495,14 @@ public class ContactAPISdk5 extends ContactAPI {
                                 // Only birthday rows go on. This runs once per birthday row of the
                                 // contact, and each time it adds the first birthday the extra
                                 // query returns.
-                                if (!cur.getString(cur.getColumnIndex(COLUMN_EVENT_TYPE)).equals("" + VALUE_BIRTHDAY_TYPE))
+                                if (!cur.getString(cur.getColumnIndex(COLUMN_EVENT_TYPE)).equals(VALUE_BIRTHDAY_TYPE))
                                     break;
                                 where = COLUMN_EVENT_CONTACT_ID + " = ? AND "
                                         + COLUMN_EVENT_MIMETYPE + " = ? AND " + COLUMN_EVENT_TYPE
                                         + " = ?";
                                 whereParameters = new String[]{id,
                                         ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE,
-                                        "" + VALUE_BIRTHDAY_TYPE};
+                                        VALUE_BIRTHDAY_TYPE};
                                 Cursor bdCur = cr.query(ContactsContract.Data.CONTENT_URI,
                                         new String[]{COLUMN_EVENT_DATA}, where, whereParameters,
                                         COLUMN_EVENT_DISPLAY_NAME);
@@ -515,20 +513,20 @@ public class ContactAPISdk5 extends ContactAPI {
                                         if (bdCur.getString(0) != null) {
                                             bd = new Birthday();
                                             bd.setString(bdCur.getString(0));
-                                            c.add(bd);
+                                            contact.add(bd);
                                         }
                                     }
                                     bdCur.close();
                                 }
                             } else {
-                                if (!cur.getString(cur.getColumnIndex(COLUMN_EVENT_TYPE)).equals("" + VALUE_BIRTHDAY_TYPE))
+                                if (!cur.getString(cur.getColumnIndex(COLUMN_EVENT_TYPE)).equals(VALUE_BIRTHDAY_TYPE))
                                     break;
                                 where = COLUMN_EVENT_CONTACT_ID + " = ? AND "
                                         + COLUMN_EVENT_MIMETYPE + " = ? AND " + COLUMN_EVENT_TYPE
                                         + " = ?";
                                 whereParameters = new String[]{id,
                                         ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE,
-                                        "" + VALUE_BIRTHDAY_TYPE};
+                                        VALUE_BIRTHDAY_TYPE};
                                 Cursor bdCur = cr.query(ContactsContract.Data.CONTENT_URI,
                                         new String[]{COLUMN_EVENT_DATA}, where, whereParameters,
                                         COLUMN_EVENT_DISPLAY_NAME);
@@ -539,7 +537,7 @@ public class ContactAPISdk5 extends ContactAPI {
                                         if (bdCur.getString(0) != null) {
                                             bd = new Birthday();
                                             bd.setString(bdCur.getString(0));
-                                            c.add(bd);
+                                            contact.add(bd);
                                         }
                                     }
                                     bdCur.close();

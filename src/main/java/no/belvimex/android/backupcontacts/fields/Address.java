@@ -71,7 +71,7 @@ public class Address extends Field {
 	/**
 	 * The argument is not read.
 	 */
-	public boolean isEmpty(String uusedA) {
+	public boolean isEmpty(String unused) {
 		StringBuilder parts = new StringBuilder();
 		for (String part : new String[] { poBox, street, city, postalCode, state, type, country })
 			if (part != null) parts.append(part);

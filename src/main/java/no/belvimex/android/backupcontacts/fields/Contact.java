@@ -46,7 +46,7 @@ public class Contact extends Fieldsize {
 	 * exported.
 	 */
 	public void add(Organization org) {
-		if (!org.isEmpty("fix this!")) {
+		if (!org.isEmpty(null)) {
 			this.organizations.add(org);
 		}
 
@@ -222,9 +222,9 @@ public class Contact extends Fieldsize {
 					// goes in the first column and the street column stays empty; otherwise only
 					// the street is written and the formatted column stays empty.
 					boolean equalAddr = false;
-					String formattet = "";
+					String formatted = "";
 					if (!isEmpty(addresses.get(i).toString())) {
-						formattet = addresses.get(i).toString().trim();
+						formatted = addresses.get(i).toString().trim();
 					}
 					String street = "";
 					if (!isEmpty(addresses.get(i).getStreet())) {
@@ -233,7 +233,7 @@ public class Contact extends Fieldsize {
 					// Both sides are trimmed and empty strings stand in for missing values, so an
 					// address with neither formatted text nor street falls into the formatted
 					// branch and writes an empty column.
-					if (formattet.equalsIgnoreCase(street))
+					if (formatted.equalsIgnoreCase(street))
 						equalAddr = true;
 					if (isEmpty(street))
 						equalAddr = true;
@@ -245,7 +245,7 @@ public class Contact extends Fieldsize {
 					}
 
 					if (equalAddr) {
-						sb.append(formattet + COMMA);
+						sb.append(formatted + COMMA);
 					} else {
 						sb.append(COMMA);
 					}
@@ -346,8 +346,8 @@ public class Contact extends Fieldsize {
 			String companyMain = "";
 			String isdn = "";
 			String telex = "";
-			String tty_ttd = "";
-			String assistance = "";// ASSISTANT
+			String ttyTdd = "";
+			String assistant = "";
 			String radio = "";
 
 			// Phones
@@ -409,11 +409,11 @@ public class Contact extends Fieldsize {
 					}
 					if (phones.get(i).getType().equalsIgnoreCase("TTY_TDD")
 							&& !isEmpty(phones.get(i).getNumber())) {
-						tty_ttd = phones.get(i).getNumber();
+						ttyTdd = phones.get(i).getNumber();
 					}
 					if (phones.get(i).getType().equalsIgnoreCase("ASSISTANT")
 							&& !isEmpty(phones.get(i).getNumber())) {
-						assistance = phones.get(i).getNumber();
+						assistant = phones.get(i).getNumber();
 					}
 					if (phones.get(i).getType().equalsIgnoreCase("OTHER")
 							&& !isEmpty(phones.get(i).getNumber())) {
@@ -618,7 +618,7 @@ public class Contact extends Fieldsize {
 			sb.append(businessPhone + COMMA);
 			sb.append(COMMA);
 			sb.append(faxWork + COMMA);
-			sb.append(assistance + COMMA);
+			sb.append(assistant + COMMA);
 
 			size = this.organizations.size();
 			if (size > 0 && !isEmpty(organizations.get(0).getOrganization())) {
@@ -668,7 +668,7 @@ public class Contact extends Fieldsize {
 			sb.append(car + COMMA);
 			sb.append(isdn + COMMA);
 			sb.append(radio + COMMA);
-			sb.append(tty_ttd + COMMA);
+			sb.append(ttyTdd + COMMA);
 			sb.append(telex + COMMA);
 
 			// empty columns
@@ -790,7 +790,7 @@ public class Contact extends Fieldsize {
 				if (size > 0) {
 					for (int i = 0; i < size; i++) {
 
-						if (customFields.getAddrFormattet()) {
+						if (customFields.getAddrFormatted()) {
 							if (!isEmpty(addresses.get(i).toString())) {
 								sb.append(addresses.get(i).toString() + COMMA);
 							} else {
@@ -853,7 +853,7 @@ public class Contact extends Fieldsize {
 				// columns shift.
 				if (size2 > 0) {
 					for (int i = 0; i < size2; i++) {
-						if (customFields.getAddrFormattet()) {
+						if (customFields.getAddrFormatted()) {
 							sb.append(COMMA);
 						}
 						if (customFields.getAddrStreet()) {

@@ -216,7 +216,7 @@ public class CustomFields {
 	public int getAddrNr() {
 		return AL;
 	}	
-	public boolean getAddrFormattet() {
+	public boolean getAddrFormatted() {
 		return AF;
 	}	
 	public boolean getAddrStreet() {

@@ -19,7 +19,7 @@ public class IM extends  Field {
 	 */
 	public void setType(String type) { this.type = "OTHER"; }
 
-	public boolean isEmpty(String unised) {
+	public boolean isEmpty(String unused) {
 		return !(new StringBuilder(type != null ? type : "").append(name != null ? name : "").length() > 0);
 	}
 }

@@ -29,7 +29,7 @@ public class Name extends Field {
 	}
 
     public String getInitials() {
-        return (this.initials != null) ? this.initials.toString() : "";
+        return (this.initials != null) ? this.initials : "";
     }
 
     public String getNamePrefix() {
