@@ -189,7 +189,7 @@ public class BackupContacts extends Activity {
 	/**
 	 * Keeps the tokens, so that the next start signs in with them.
 	 */
-	public void lastTime(String key, String secret) {
+	public void storeTokens(String key, String secret) {
 		PreferenceManager.getDefaultSharedPreferences(this).edit()
 				.putString(TOKEN_KEY, key).putString(TOKEN_SECRET, secret).commit();
 	}

@@ -64,7 +64,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Integer> {
 		if (loginCode == 1){
 			if (mConfig != null)
 				if (mConfig.authStatus == 1) {
-					mBackupContacts.lastTime(mConfig.accessTokenKey, mConfig.accessTokenSecret);
+					mBackupContacts.storeTokens(mConfig.accessTokenKey, mConfig.accessTokenSecret);
 					mBackupContacts.setLoggedIn(true);
 				}
 			
